@@ -1,0 +1,21 @@
+package com.cysabex.model.to;
+
+import java.io.Serializable;
+
+/**
+ * 角色
+ */
+public class Gg_js_t implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}
