@@ -258,7 +258,7 @@ public abstract class AbstractPzwhPlugin extends BaseServiceImpl implements Pzwh
                 // 当导入有子集时，递归比较子节点
                 if(importPz.isHasChildNodes()){
                     //判断子节点是否还有比较结果，没有则丢失，有的话，直接赋值给当前父子
-                    isChange = isChange || compareChildren(importPz,currentPz,modifyResult);
+                    isChange = compareChildren(importPz,currentPz,modifyResult) || isChange;
                 }
                 // Existing rows are recorded only when a column or a child group changed. Without
                 // a column marked ywid, the key stays empty and rows replace each other.
