@@ -2,6 +2,7 @@ package com.cysabex.support.common.log;
 
 import com.alibaba.fastjson.JSON;
 import com.cysabex.model.to.Gg_xtrz_t;
+import com.cysabex.support.common.visit.Visit;
 import com.cysabex.support.model.log.LogUtil;
 
 import java.lang.reflect.Method;
@@ -56,10 +57,9 @@ public class XyLogAnnotationAroundAdvice {
     public void saveLog(ProceedingJoinPoint joinPoint, Object retVal, Long userTime) {
         MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         Method method = signature.getMethod();
-        // Reads the request bound to the current thread, and request may be null below.
+        // Reads the request bound to the current thread; outside a request both are null.
         RequestAttributes requestAttributes = RequestContextHolder.getRequestAttributes();
-        assert requestAttributes != null;
-        HttpServletRequest request = (HttpServletRequest) requestAttributes.resolveReference(RequestAttributes.REFERENCE_REQUEST);
+        HttpServletRequest request = requestAttributes == null ? null : (HttpServletRequest) requestAttributes.resolveReference(RequestAttributes.REFERENCE_REQUEST);
         String requestURI = "";
         String opContent = "";
         if (request != null) {
@@ -113,6 +113,10 @@ public class XyLogAnnotationAroundAdvice {
         gg_xtrz_t.setResname(desc);
         gg_xtrz_t.setOpcontent(opContent);
         gg_xtrz_t.setOptype(op.toString());
-        LogUtil.info(request, gg_xtrz_t);
+        if (request != null) {
+            LogUtil.info(request, gg_xtrz_t);
+        } else {
+            LogUtil.info((Visit) null, gg_xtrz_t);
+        }
     }
 }

@@ -76,11 +76,12 @@ public class BaseController {
 
     /**
      * 防止重复提交检测，前端必须要将 parameterAttributeName_ResubmitToken 与 parameterAttributeName_ResubmitKey 两个字段随表单提交
+     * Synchronized, so two concurrent submits cannot both read the token before it is replaced.
      * 
      * @param request
      * @return true：重复提交，false：非重复提交
      */
-    protected boolean checkResubmit(HttpServletRequest request) {
+    protected synchronized boolean checkResubmit(HttpServletRequest request) {
         // Checks only ever set the flag to true, so any single failed check marks the submit as a
         // repeat.
         boolean result = false;

@@ -14,11 +14,9 @@ public class CysabexDefaultSplitPageInfo extends SplitPageInfo {
     private static final long serialVersionUID = -4354826336645108958L;
 
     /**
-     * Static, so every constructor and every setPageSizeDef call replaces the one option map
-     * shared by all instances; the most recent call decides the page-size options for every pager
-     * of this class.
+     * The page-size options of this pager.
      */
-    private static Map<Integer, String> pageSizeDef = null;
+    private Map<Integer, String> pageSizeDef = null;
 
     
     public CysabexDefaultSplitPageInfo() {
@@ -45,7 +43,7 @@ public class CysabexDefaultSplitPageInfo extends SplitPageInfo {
     }
     
     /**
-     * Changes the options for all instances, not just this one, because the map is static.
+     * Changes the page-size options of this pager.
      */
     public void setPageSizeDef(List<Integer> pageSizeList) {
         pageSizeDef = new LinkedHashMap<Integer, String>();
@@ -61,9 +59,8 @@ public class CysabexDefaultSplitPageInfo extends SplitPageInfo {
     public String getPaginateHtml() {
         String html = "";
         // With default display off, nothing is rendered when every row fits on one page. For
-        // example, 7 rows at page size 8 gives "". 8 rows at page size 8 still renders, because
-        // the test is strict.
-        if(!this.isDefaultShow() && this.getTotalRowsAmount() <this.getPageSize()){
+        // example, 7 or 8 rows at page size 8 give "".
+        if(!this.isDefaultShow() && this.getTotalRowsAmount() <=this.getPageSize()){
             return html;
         }
         html += "<div class=\"dataTables_bottom\">\n";
@@ -130,7 +127,7 @@ public class CysabexDefaultSplitPageInfo extends SplitPageInfo {
         // Same markup as getPaginateHtml except the "nofix" class on the wrapper, so changes to
         // one usually belong in both.
         String html = "";
-        if(!this.isDefaultShow() && this.getTotalRowsAmount() <this.getPageSize()){
+        if(!this.isDefaultShow() && this.getTotalRowsAmount() <=this.getPageSize()){
             return html;
         }
         html += "<div class=\"dataTables_bottom nofix\">\n";

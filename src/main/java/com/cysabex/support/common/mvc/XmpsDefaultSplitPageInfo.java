@@ -13,10 +13,9 @@ public class XmpsDefaultSplitPageInfo extends SplitPageInfo {
     private static final long serialVersionUID = -4354826336645108958L;
 
     /**
-     * Static and separate from the other pager's map. Each construction of this class resets it to
-     * the four fixed options.
+     * The four fixed page-size options of this pager.
      */
-    private static Map<Integer, String> pageSizeDef = null;
+    private Map<Integer, String> pageSizeDef = null;
 
     public XmpsDefaultSplitPageInfo() {
         // The default size 4 is one of the listed options, so it renders selected.
@@ -35,7 +34,7 @@ public class XmpsDefaultSplitPageInfo extends SplitPageInfo {
     public String getPaginateHtml() {
         String html = "";
         // Returns "" when default display is off and all rows fit on one screen.
-        if(!this.isDefaultShow() && this.getTotalRowsAmount() <this.getPageSize()){
+        if(!this.isDefaultShow() && this.getTotalRowsAmount() <=this.getPageSize()){
             return html;
         }
         html += "<div class=\"pb-gysgroup\">\n";

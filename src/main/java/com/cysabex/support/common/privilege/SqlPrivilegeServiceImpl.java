@@ -7,6 +7,7 @@ import com.cysabex.support.common.mvc.QueryVo;
 import com.cysabex.support.common.visit.Visit;
 
 import java.io.UnsupportedEncodingException;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -30,10 +31,10 @@ public class SqlPrivilegeServiceImpl implements SqlPrivilegeService {
     public QueryVo generateSqlPrivilegeObject(HttpServletRequest request, Visit visit, QueryVo vo) throws UnsupportedEncodingException {
 	    String uri = request.getRequestURI();
 		String contextPath = request.getContextPath();
-		// Non-greedy match drops everything through the second slash, e.g. "/app/user/list"
-		// becomes "user/list"; a one-segment URI like "/list" stays unchanged.
+		// Drops the context path and the slash after it, e.g. "/app/user/list" becomes "user/list",
+		// and so does "/user/list" at the root context, whose context path is "".
 		if (!"/".equals(contextPath)) {
-			uri = uri.replaceAll("^/.*?/", "");
+			uri = uri.replaceAll("^" + Pattern.quote(contextPath) + "/", "");
 		}
 	    QueryVo queryVo = getQueryVo(visit, vo, uri);
 	    return queryVo;

@@ -95,6 +95,7 @@ public class CysabexCommandLineRunner {
                             .get("com.cysabex.core.common.util.UuidUtil");
                     configuration.setSharedVariable("UuidUtil", uuidUtil);
                 } catch (TemplateException e) {
+                    logger.error(e.getMessage(), e);
                 }
             }
         };

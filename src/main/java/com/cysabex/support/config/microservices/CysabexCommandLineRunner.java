@@ -96,6 +96,7 @@ public class CysabexCommandLineRunner {
                     configuration.setSharedVariable("UuidUtil", uuidUtil);
 
                 } catch (TemplateException e) {
+                    logger.error(e.getMessage(), e);
                 }
             }
         };

@@ -10,6 +10,12 @@ import com.cysabex.support.common.visit.Visit;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -67,6 +73,34 @@ class BaseControllerTest extends AppTest {
         assertThat(controller.checkResubmit(submit(new MockHttpSession(), key, token))).as("never prepared").isTrue();
         assertThat(new BaseController().checkResubmit(submit(session, key, session.getAttribute(
                 FormController.class.getName() + "._ResubmitToken_" + key)))).as("another controller").isTrue();
+    }
+
+    @Test
+    void twoConcurrentSubmitsOfOneFormAreAcceptedOnce() throws Exception {
+        CountDownLatch bothReading = new CountDownLatch(2);
+        MockHttpSession session = new MockHttpSession() {
+            @Override
+            public Object getAttribute(String name) {
+                Object value = super.getAttribute(name);
+                bothReading.countDown();
+                try {
+                    bothReading.await(1, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return value;
+            }
+        };
+        MockHttpServletRequest form = submit(session, null, null);
+        controller.prepareCheckResubmit(form);
+        Callable<Boolean> submitForm = () -> controller.checkResubmit(
+                submit(session, form.getAttribute("_ResubmitKey"), form.getAttribute("_ResubmitToken")));
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+
+        List<Future<Boolean>> results = pool.invokeAll(List.of(submitForm, submitForm));
+
+        pool.shutdown();
+        assertThat(List.of(results.get(0).get(), results.get(1).get())).containsExactlyInAnyOrder(false, true);
     }
 
     @Test

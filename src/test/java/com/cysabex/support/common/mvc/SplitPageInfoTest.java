@@ -44,14 +44,15 @@ class SplitPageInfoTest {
     @Test
     void aSinglePartialPageIsHiddenUnlessShownByDefault() {
         assertThat(pager(1, 8, 7).getPaginateHtml()).isEmpty();
-        assertThat(pager(1, 8, 8).getPaginateHtml()).isNotEmpty();
+        assertThat(pager(1, 8, 8).getPaginateHtml()).isEmpty();
         CysabexDefaultSplitPageInfo shown = pager(1, 8, 7);
         shown.setDefaultShow(true);
         assertThat(shown.getPaginateTableHtml()).contains("显示 1 到 7 项，共 7 项");
     }
 
     @Test
-    void pageSizeOptionsCanBeChosen() {
+    void pageSizeOptionsCanBeChosenForOnePager() {
+        CysabexDefaultSplitPageInfo plain = pager(1, 10, 25);
         CysabexDefaultSplitPageInfo pager = new CysabexDefaultSplitPageInfo(List.of(5, 15, 5));
         pager.setPageSize(15);
         pager.setTotalRowsAmount(100);
@@ -62,6 +63,7 @@ class SplitPageInfoTest {
         pager.setPageSize(200);
         pager.setTotalRowsAmount(300);
         assertThat(pager.getPaginateHtml()).contains("<option value=\"200\" selected>");
+        assertThat(plain.getPaginateHtml()).contains("<option value=\"8\">每页 8 条</option>", "<option value=\"10\" selected>");
     }
 
     @Test

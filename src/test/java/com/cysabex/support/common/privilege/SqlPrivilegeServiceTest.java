@@ -33,5 +33,7 @@ class SqlPrivilegeServiceTest extends AppTest {
         assertThat(vo.getSqlPrivilegeObject().getPrivilegeSql()).isEqualTo("zzid = :zzid");
         assertThat(vo.getSqlPrivilegeObject().getPrivilegeMap()).containsEntry("zzid", "jg1");
         assertThat(sqlPrivilegeService.generateSqlPrivilegeObject("user/other", visit, new QueryVo())).isNull();
+        MockHttpServletRequest atRoot = new MockHttpServletRequest("GET", "/user/list");
+        assertThat(sqlPrivilegeService.generateSqlPrivilegeObject(atRoot, visit, new QueryVo())).as("root context").isNotNull();
     }
 }

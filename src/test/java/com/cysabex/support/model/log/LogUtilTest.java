@@ -13,6 +13,7 @@ import com.cysabex.support.common.visit.Visit;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -29,6 +30,9 @@ class LogUtilTest extends AppTest {
 
     @Autowired
     private PubService pubService;
+
+    @Autowired
+    private TestBeans.XyLogController xyLogController;
 
     static class LoggingController extends BaseController {
 
@@ -104,6 +108,8 @@ class LogUtilTest extends AppTest {
                 .containsEntry("args", "第0个参数：【\"a1\"】第1个参数：【5】");
         assertThat((String) row.get("retval")).contains("\"name\":\"a1\"", "\"count\":5");
         assertThat(row.get("usetime")).isNotNull();
+        CompletableFuture.runAsync(() -> xyLogController.view(null, "no-request", 1)).get();
+        assertThat(jdbc.queryForMap("select * from gg_xtrz where args like '%no-request%'")).containsEntry("resid", "");
     }
 
     @Test
