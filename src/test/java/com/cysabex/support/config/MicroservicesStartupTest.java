@@ -17,7 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ApplicationContext;
 
-/** Job 2 and the microservices side of job 3. */
+/** Microservices start-up and its dynamic data sources. */
 @SpringBootTest(properties = {"eps.deploy.all-in-one=false", "eps.zxtxx.xtbgwwdz.other=http://ms-other"})
 class MicroservicesStartupTest {
 

@@ -18,7 +18,7 @@ import org.springframework.boot.CommandLineRunner;
 import org.springframework.web.servlet.view.freemarker.FreeMarkerConfigurer;
 import org.springframework.web.servlet.view.freemarker.FreeMarkerViewResolver;
 
-/** Jobs 1 and 3: all-in-one start-up with the rows of rows.sql. */
+/** All-in-one start-up and dynamic data sources with the rows of rows.sql. */
 class StartupTest extends AppTest {
 
     @Autowired

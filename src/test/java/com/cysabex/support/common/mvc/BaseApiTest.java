@@ -10,7 +10,7 @@ import com.cysabex.support.AppTest;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
-/** Job 17, through an API controller that extends BaseApi. */
+/** API helpers, through an API controller that extends BaseApi. */
 class BaseApiTest extends AppTest {
 
     static class ApiController extends BaseApi {

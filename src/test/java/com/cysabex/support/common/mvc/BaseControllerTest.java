@@ -25,7 +25,10 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.ui.ExtendedModelMap;
 
-/** Jobs 13 to 16, through a controller that extends BusinessBaseController. */
+/**
+ * Resubmit guard, controller helpers, Excel export and agent URLs, through a controller that
+ * extends BusinessBaseController.
+ */
 class BaseControllerTest extends AppTest {
 
     static class FormController extends BusinessBaseController {

@@ -16,7 +16,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.web.servlet.view.freemarker.FreeMarkerViewResolver;
 
-/** Job 9: the values every page gets. */
+/** Page helpers: the values every page gets. */
 class CysabexFreeMarkerViewTest extends AppTest {
 
     @Autowired

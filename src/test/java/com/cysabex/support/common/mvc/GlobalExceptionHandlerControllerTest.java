@@ -13,7 +13,7 @@ import org.hamcrest.Matchers;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** Job 8. */
+/** Global exception handling. */
 class GlobalExceptionHandlerControllerTest extends AppTest {
 
     @Autowired

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 18 and 19. */
+/** Pagers and FreemarkerStaticModels. */
 class SplitPageInfoTest {
 
     private static CysabexDefaultSplitPageInfo pager(int currentPage, int pageSize, int rows) {

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletRequest;
 
-/** Job 20, with the generator bean of TestBeans. */
+/** SQL privilege conditions, with the generator bean of TestBeans. */
 class SqlPrivilegeServiceTest extends AppTest {
 
     @Autowired

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 21. */
+/** Async tasks. */
 class AsyncTaskTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.mock.web.MockHttpServletRequest;
 
-/** Jobs 10 to 12. */
+/** Operation and error logs, @XyLog methods and the service timing log. */
 @ExtendWith(OutputCaptureExtension.class)
 class LogUtilTest extends AppTest {
 

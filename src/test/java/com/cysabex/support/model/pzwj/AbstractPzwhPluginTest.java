@@ -28,7 +28,10 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** Job 22, with a plugin over a small table whose child rows point to their parent. */
+/**
+ * Config export, compare and save, with a plugin over a small table whose child rows point to
+ * their parent.
+ */
 class AbstractPzwhPluginTest extends AppTest {
 
     static class ItemPlugin extends AbstractPzwhPlugin {

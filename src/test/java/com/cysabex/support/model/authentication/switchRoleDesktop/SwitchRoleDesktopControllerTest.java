@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-/** Jobs 4 and 5. */
+/** Switching the organisation type and the desktop. */
 class SwitchRoleDesktopControllerTest extends AppTest {
 
     private static Gg_zzxz_t zzxz(int code) {

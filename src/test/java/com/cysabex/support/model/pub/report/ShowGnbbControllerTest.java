@@ -14,7 +14,7 @@ import com.cysabex.support.common.visit.Visit;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-/** Jobs 6 and 7. */
+/** Showing a function report and opening the report viewer. */
 class ShowGnbbControllerTest extends AppTest {
 
     @Test
