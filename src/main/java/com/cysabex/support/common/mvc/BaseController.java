@@ -122,7 +122,7 @@ public class BaseController {
     protected Visit getVisit(HttpServletRequest request) {
         // The logged-in user is kept in the session under this fixed attribute name. getSession()
         // creates a session if none exists.
-        return (Visit) request.getSession().getAttribute("SESSION_VISIT_______");
+        return (Visit) request.getSession().getAttribute(Visit.SESSION_VISIT);
     }
 
     /**

@@ -58,7 +58,7 @@ public class CysabexFreeMarkerView extends FreeMarkerView {
 
 		// The key must match the attribute name under which the Visit is stored in the session.
 		// With no Visit, viewType is not put at all, so templates must allow it to be missing.
-		Visit visit = (Visit) request.getSession().getAttribute("SESSION_VISIT_______");
+		Visit visit = (Visit) request.getSession().getAttribute(Visit.SESSION_VISIT);
 		if(visit != null){
 			Gg_zzxz_t gg_zzxz_t = visit.getDefaultJgXz();
 			if(gg_zzxz_t != null){

@@ -81,7 +81,7 @@ public class LogUtil {
     public static void info(HttpServletRequest request, int logLevel, String module, String resId, String resName, OP opType, String opContent, String opResult) {
         // The Visit is read under this exact session key. When it is absent, the record carries
         // only xtbs and optime.
-        Visit visit = (Visit) request.getSession().getAttribute("SESSION_VISIT_______");
+        Visit visit = (Visit) request.getSession().getAttribute(Visit.SESSION_VISIT);
         info(visit, logLevel, module, resId, resName, opType, opContent, opResult);
     }
 
@@ -123,7 +123,7 @@ public class LogUtil {
      * @param opContent
      */
     public static void info(HttpServletRequest request, String resId, String resName, OP opType, String opContent) {
-        Visit visit = (Visit) request.getSession().getAttribute("SESSION_VISIT_______");
+        Visit visit = (Visit) request.getSession().getAttribute(Visit.SESSION_VISIT);
         info(visit, resId, resName, opType, opContent);
 
     }
@@ -159,7 +159,7 @@ public class LogUtil {
     }
 
     public static void info(HttpServletRequest request, Gg_xtrz_t gg_xtrz_t) {
-        Visit visit = (Visit) request.getSession().getAttribute("SESSION_VISIT_______");
+        Visit visit = (Visit) request.getSession().getAttribute(Visit.SESSION_VISIT);
         // Unlike the other request overloads, this one builds an empty Visit holding the client
         // IP, so anonymous records still record the address.
         if(visit == null){
