@@ -54,7 +54,7 @@ public class XyLogAnnotationAroundAdvice {
         return retVal;
     }
 
-    public void saveLog(ProceedingJoinPoint joinPoint, Object retVal, Long userTime) {
+    public void saveLog(ProceedingJoinPoint joinPoint, Object retVal, Long useTime) {
         MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         Method method = signature.getMethod();
         // Reads the request bound to the current thread; outside a request both are null.
@@ -109,7 +109,7 @@ public class XyLogAnnotationAroundAdvice {
         }
         // The request URI is recorded as the resource id; it stays empty when no request is bound.
         gg_xtrz_t.setResid(requestURI);
-        gg_xtrz_t.setUsetime(userTime);
+        gg_xtrz_t.setUsetime(useTime);
         gg_xtrz_t.setResname(desc);
         gg_xtrz_t.setOpcontent(opContent);
         gg_xtrz_t.setOptype(op.toString());
