@@ -116,7 +116,7 @@ public class CysabexCommandLineRunner {
                     logger.info("all-in-one子系统信息加载开始。");
 
                     //获取配置中 属于自动配置加载的系统列表
-                    List<String> zxtxxAutoList = CysabexZxtxxLoader.loadZxtxx(com.cysabex.support.config.microservices.CysabexCommandLineRunner.class.getClassLoader());
+                    List<String> zxtxxAutoList = CysabexZxtxxLoader.loadZxtxx(CysabexCommandLineRunner.class.getClassLoader());
 
                     //配置服务路径信息
                     Map<String, String> localZxtxxMap = new HashMap<>();
