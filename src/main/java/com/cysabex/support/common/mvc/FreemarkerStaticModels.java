@@ -47,7 +47,6 @@ public class FreemarkerStaticModels extends HashMap<Object, Object> {
         // be a fully qualified class name.
         BeansWrapper wrapper = new BeansWrapper(Configuration.VERSION_2_3_26);
         TemplateHashModel staticModels = wrapper.getStaticModels();
-        TemplateHashModel fileStatics = (TemplateHashModel) staticModels.get(packageName);
-        return fileStatics;
+        return (TemplateHashModel) staticModels.get(packageName);
     }
 }

@@ -36,14 +36,12 @@ public class SqlPrivilegeServiceImpl implements SqlPrivilegeService {
 		if (!"/".equals(contextPath)) {
 			uri = uri.replaceAll("^" + Pattern.quote(contextPath) + "/", "");
 		}
-	    QueryVo queryVo = getQueryVo(visit, vo, uri);
-	    return queryVo;
+	    return getQueryVo(visit, vo, uri);
 	}
 	
 	@Override
 	public QueryVo generateSqlPrivilegeObject(String uri, Visit visit, QueryVo vo) throws UnsupportedEncodingException{
-	    QueryVo queryVo = getQueryVo(visit, vo, uri);
-	    return queryVo;
+	    return getQueryVo(visit, vo, uri);
 	}
 
 
@@ -51,11 +49,10 @@ public class SqlPrivilegeServiceImpl implements SqlPrivilegeService {
     throws UnsupportedEncodingException {
 	    Gg_lbqx_t gg_lbqx_t = zzqxHelper.getLbqxByRyidCddz(uri, visit.getId());
 
-        SqlPrivilegeGenerator sqlPrivilegeGenerator = null;
         // Returns null when no category row matches; the bean named by the row must implement
         // SqlPrivilegeGenerator or the cast throws.
         if (gg_lbqx_t != null) {
-        	sqlPrivilegeGenerator = (SqlPrivilegeGenerator)SpringBeanUtil.getBean(gg_lbqx_t.getJblj());
+        	SqlPrivilegeGenerator sqlPrivilegeGenerator = (SqlPrivilegeGenerator)SpringBeanUtil.getBean(gg_lbqx_t.getJblj());
             return sqlPrivilegeGenerator.generateSqlPrivilegeObject(visit, vo);
     	}
     	return null;

@@ -180,7 +180,7 @@ public class CysabexCommandLineRunner {
                         logger.error("系统异常，请与管理员联系", e);
                     }
                     //放入map中
-                    ZxtxxUtil.MAP_GG_ZXTXX_T = (Map) objectMapper.readValue(constants_helper.CUSTOM_ZXTXX, HashMap.class);
+                    ZxtxxUtil.MAP_GG_ZXTXX_T = objectMapper.readValue(constants_helper.CUSTOM_ZXTXX, HashMap.class);
                     //数据挂载
                     if (CollectionUtils.isNotEmpty(zxtxxAutoList)) {
                         for (String zxtxx : zxtxxAutoList) {

@@ -456,11 +456,7 @@ public abstract class AbstractPzwhPlugin extends BaseServiceImpl implements Pzwh
             file.delete();
         }
         //将字节写入文件
-        try {
-            FileUtils.writeByteArrayToFile(file, bytes);
-        } catch (IOException e) {
-            throw e;
-        }
+        FileUtils.writeByteArrayToFile(file, bytes);
     }
 
 
