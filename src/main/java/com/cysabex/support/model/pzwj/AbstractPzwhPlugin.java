@@ -127,16 +127,16 @@ public abstract class AbstractPzwhPlugin extends BaseServiceImpl implements Pzwh
      */
     @Override
     public void savePz(SyncParam syncParam) {
-        // ywid is the id path from the root row to the row being saved. getYwDate, getResult and
+        // ywid is the id path from the root row to the row being saved. getYwData, getResult and
         // removeResult each poll the list they are given. Each therefore needs its own copy, and
-        // the original list is consumed by getYwDate.
+        // the original list is consumed by getYwData.
         Xtpz_v xtpz_v = PzwhResultCache.getImport(syncParam.getVisitId());
         LinkedList<String> ywid = syncParam.getYwid();
         LinkedList<String> removeYwid = new LinkedList<>();
         LinkedList<String> resultYwid = new LinkedList<>();
         removeYwid.addAll(ywid);
         resultYwid.addAll(ywid);
-        PzData ywData = getYwDate(xtpz_v,ywid);
+        PzData ywData = getYwData(xtpz_v,ywid);
         // The cached ModifyResult must be read before removeResult runs below, or the lookup would
         // no longer find it.
         save(ywData, xtpz_v.getTempPath(), PzwhResultCache.getResult(syncParam.getVisitId(),resultYwid),syncParam.getTableName());
@@ -150,13 +150,13 @@ public abstract class AbstractPzwhPlugin extends BaseServiceImpl implements Pzwh
      * Example: [A, B] reads row A, then child node B, then row B in it. The list must hold at
      * least one id.
      */
-    private PzData getYwDate(Xtpz_v xtpz_v, LinkedList<String> ywidList){
+    private PzData getYwData(Xtpz_v xtpz_v, LinkedList<String> ywidList){
         String headYwid = ywidList.poll();
         PzData pzData = xtpz_v.getPzData().get(headYwid);
         if(ywidList.isEmpty()){
             return  pzData;
         }else{
-          return  getYwDate(pzData.getChildNodes().get(ywidList.element()),ywidList);
+          return  getYwData(pzData.getChildNodes().get(ywidList.element()),ywidList);
         }
 
     }
@@ -349,8 +349,8 @@ public abstract class AbstractPzwhPlugin extends BaseServiceImpl implements Pzwh
         // Each import unzips into its own random folder under pzwhdr, and the downloaded zip is
         // kept there under a random name.
         String unZipFilePath = filesProperties.getAppFileTempPath() + File.separator + "pzwhdr" + File.separator + UuidUtil.random32();
-        File pzwhDcFile = new File(unZipFilePath);
-        pzwhDcFile.mkdirs();
+        File pzwhDrFile = new File(unZipFilePath);
+        pzwhDrFile.mkdirs();
         File currentDrFile = new File(unZipFilePath, UuidUtil.random32() + ".zip");
         List<Gg_file_t> files = filesHelper.getFiles(fileGroupId);
         if (CollectionUtils.isEmpty(files)) {

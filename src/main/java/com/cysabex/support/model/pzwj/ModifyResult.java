@@ -73,8 +73,8 @@ public class ModifyResult {
         return childrenMap;
     }
 
-    public void setChildrenMap(Map<String, CompareResult> childrenList) {
-        this.childrenMap = childrenList;
+    public void setChildrenMap(Map<String, CompareResult> childrenMap) {
+        this.childrenMap = childrenMap;
     }
 
     public boolean isHasChildren() {
